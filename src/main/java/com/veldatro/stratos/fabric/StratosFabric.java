@@ -10,7 +10,10 @@ import com.veldatro.stratos.platform.Services;
 import com.veldatro.stratos.server.SuitServer;
 
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -40,5 +43,9 @@ public class StratosFabric implements ModInitializer {
         // Only the thrust mode reaches the shared logic; the rest of the payload is dropped.
         ServerPlayNetworking.registerGlobalReceiver(ThrustPayload.ID,
                 (payload, ctx) -> SuitServer.onThrust(ctx.player(), payload.mode()));
+
+        ServerTickEvents.END_SERVER_TICK.register(Stratos::onServerTick);
+        ServerLivingEntityEvents.ALLOW_DAMAGE.register((entity, source, amount) -> Stratos.allowDamage(entity, source));
+        ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> SuitServer.forget(handler.player));
     }
 }

@@ -13,11 +13,15 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.tick.ServerTickEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
-/** Mod-bus entrypoint: registry entries and payload registration. */
+/** Mod-bus entrypoint: registry entries and payload registration; game-bus server hooks. */
 @Mod("stratos")
 public class StratosNeoForge {
 
@@ -29,6 +33,17 @@ public class StratosNeoForge {
 
         modBus.addListener(StratosNeoForge::onRegister);
         modBus.addListener(StratosNeoForge::onPayloads);
+
+        NeoForge.EVENT_BUS.addListener(ServerTickEvent.Post.class, event -> Stratos.onServerTick(event.getServer()));
+        NeoForge.EVENT_BUS.addListener(LivingIncomingDamageEvent.class, StratosNeoForge::onDamage);
+        NeoForge.EVENT_BUS.addListener(PlayerEvent.PlayerLoggedOutEvent.class,
+                event -> SuitServer.forget((ServerPlayer) event.getEntity()));
+    }
+
+    private static void onDamage(LivingIncomingDamageEvent event) {
+        if (!Stratos.allowDamage(event.getEntity(), event.getSource())) {
+            event.setCanceled(true);
+        }
     }
 
     private static void onRegister(RegisterEvent event) {

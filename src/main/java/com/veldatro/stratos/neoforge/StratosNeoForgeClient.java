@@ -1,15 +1,23 @@
 package com.veldatro.stratos.neoforge;
 
+import com.veldatro.stratos.Stratos;
 import com.veldatro.stratos.client.ClientSuit;
 import com.veldatro.stratos.client.KeyCompat;
 import com.veldatro.stratos.client.StratosClient;
+import com.veldatro.stratos.client.hud.SuitHud;
 import com.veldatro.stratos.net.EnergyPayload;
 
+import net.minecraft.client.Minecraft;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
+import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
+import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 import net.neoforged.neoforge.client.network.event.RegisterClientPayloadHandlersEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
 /** Client-side half of the NeoForge loader; only ever loaded on the client. */
 @Mod(value = "stratos", dist = Dist.CLIENT)
@@ -19,6 +27,9 @@ public class StratosNeoForgeClient {
         StratosClient.init();
         modBus.addListener(StratosNeoForgeClient::onKeys);
         modBus.addListener(StratosNeoForgeClient::onClientPayloads);
+        modBus.addListener(StratosNeoForgeClient::onGuiLayers);
+        NeoForge.EVENT_BUS.addListener(ClientTickEvent.Post.class, event -> ClientSuit.tick(Minecraft.getInstance()));
+        NeoForge.EVENT_BUS.addListener(RenderGuiLayerEvent.Pre.class, StratosNeoForgeClient::onGuiLayer);
     }
 
     private static void onKeys(RegisterKeyMappingsEvent event) {
@@ -33,5 +44,20 @@ public class StratosNeoForgeClient {
         // never referenced on a dedicated server.
         event.register(EnergyPayload.ID,
                 (payload, ctx) -> ClientSuit.onEnergy(payload));
+    }
+
+    private static void onGuiLayers(RegisterGuiLayersEvent event) {
+        event.registerAboveAll(Stratos.id("visor"), SuitHud::renderVisor);
+        event.registerAboveAll(Stratos.id("reticle"), (ctx, tc) -> {
+            if (SuitHud.active(Minecraft.getInstance())) SuitHud.renderReticle(ctx, tc);
+        });
+        event.registerAboveAll(Stratos.id("data"), SuitHud::renderData);
+    }
+
+    private static void onGuiLayer(RenderGuiLayerEvent.Pre event) {
+        // While the suit HUD is active, its reticle stands in for the game's crosshair.
+        if (event.getName().equals(VanillaGuiLayers.CROSSHAIR) && SuitHud.active(Minecraft.getInstance())) {
+            event.setCanceled(true);
+        }
     }
 }

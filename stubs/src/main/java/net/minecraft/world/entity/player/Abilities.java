@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's Abilities.
+package net.minecraft.world.entity.player;
+
+public class Abilities {
+    public boolean invulnerable, flying, mayfly, instabuild;
+    private float flyingSpeed = 0.05f;
+
+    public float getFlyingSpeed() { return flyingSpeed; }
+}
