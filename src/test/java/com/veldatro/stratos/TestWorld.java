@@ -23,6 +23,8 @@ public final class TestWorld {
         Host h = new Host(clientHasMod, serverHasMod);
         for (String k : new String[] {"w", "r", "left.control", "space", "left.shift"}) h.hold("key.keyboard." + k, false);
         h.hold("key.mouse.right", false);
+        h.mc.getSoundManager().played.clear();
+        h.mc.getSoundManager().playing.clear();
         return h;
     }
 

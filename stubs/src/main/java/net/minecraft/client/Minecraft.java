@@ -39,7 +39,7 @@ public class Minecraft {
     public ClientPacketListener getConnection() { return player == null ? null : player.connection; }
 
     public void tick() {
-        if (player != null) {
+        if (player != null && level != null) {
             player.tick();
             if (player.connection != null) player.connection.getConnection().sendMovement();
             hitResult = pick();
