@@ -45,9 +45,10 @@ public final class Example {
         h.tick(10);
         say("J: flying %b (client %b), height %.2f", h.player.getAbilities().flying, h.local.getAbilities().flying, h.local.getY());
         h.hold("key.keyboard.w", true);
-        h.tick(20);
+        h.tick(10);
         h.hold("key.keyboard.w", false);
-        say("hover forward 20 ticks: at z %.2f, thruster particles seen by a second player %d, energy on the client %s",
+        h.tick(10);
+        say("hover forward 10 ticks: at z %.2f, thruster particles seen by a second player %d, energy on the client %s",
                 h.local.getZ(), h.level.particles.stream().filter(p -> p.viewer() == friend).count(), energy(h.frame()));
 
         h.lookAt(zombie);
@@ -61,7 +62,8 @@ public final class Example {
         say("after 10 ticks on target: %s", texts(h.frame()).lines().filter(l -> l.contains("LOCK") || l.contains("ZOMBIE")).collect(Collectors.joining(" | ")));
         h.press("key.keyboard.v");
         h.tick(40);
-        say("V: explosions %d, zombie %.1f HP (alive %b), pig %.1f HP, player %.1f HP", count(h.level, "explosion"),
+        say("V: volleys launched %d, missile bursts %d, zombie %.1f HP (alive %b), pig %.1f HP, player %.1f HP", h.level.sounds.stream().filter(s -> s.sound().location().path().equals("missile_launch")).count(),
+                count(h.level, "explosion"),
                 zombie.getHealth(), zombie.isAlive(), pig.getHealth(), h.player.getHealth());
 
         for (int i = 0; i < 2; i++) {
