@@ -26,7 +26,10 @@ public final class Language {
         return entries.getOrDefault(key, key);
     }
 
-    public boolean has(String key) { return !getOrDefault(key).equals(key) || entries.containsKey(key); }
+    public boolean has(String key) {
+        getOrDefault(key);
+        return entries.containsKey(key);
+    }
 
     private void load(String namespace) {
         if (!loaded.add(namespace)) return;

@@ -10,15 +10,6 @@ public record Identifier(String namespace, String path) {
         return new Identifier("minecraft", path);
     }
 
-    public static Identifier parse(String s) {
-        int i = s.indexOf(':');
-        return i < 0 ? withDefaultNamespace(s) : new Identifier(s.substring(0, i), s.substring(i + 1));
-    }
-
-    public String getNamespace() { return namespace; }
-
-    public String getPath() { return path; }
-
     @Override
     public String toString() { return namespace + ":" + path; }
 }

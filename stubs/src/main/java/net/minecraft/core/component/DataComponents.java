@@ -4,17 +4,12 @@ package net.minecraft.core.component;
 import java.util.List;
 import java.util.Map;
 
-import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.util.Unit;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Rarity;
 import net.minecraft.world.item.component.ItemLore;
 import net.minecraft.world.item.equipment.Equippable;
 
 public final class DataComponents {
-    public static final DataComponentType<ResourceKey<Item>> ITEM_MODEL = new DataComponentType<>("item_model");
-    public static final DataComponentType<Component> ITEM_NAME = new DataComponentType<>("item_name");
     public static final DataComponentType<Unit> UNBREAKABLE = new DataComponentType<>("unbreakable");
     public static final DataComponentType<ItemLore> LORE = new DataComponentType<>("lore");
     public static final DataComponentType<Unit> GLIDER = new DataComponentType<>("glider");

@@ -22,7 +22,5 @@ public class DamageSource {
 
     public boolean is(TagKey<DamageType> tag) { return DamageTypeTags.members(tag).contains(type.key()); }
 
-    public Holder<DamageType> typeHolder() { return type; }
-
     public Entity getEntity() { return attacker; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Item: its key and components, built from Properties as the game does.
+// Stand-in for Minecraft's Item: its components, built from Properties as the game does.
 package net.minecraft.world.item;
 
 import java.util.HashMap;
@@ -7,7 +7,6 @@ import java.util.Map;
 
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.equipment.ArmorMaterial;
 import net.minecraft.world.item.equipment.ArmorType;
@@ -18,11 +17,6 @@ public class Item {
 
     public Item(Properties properties) {
         components = new HashMap<>(properties.components);
-        if (properties.id != null) {
-            components.putIfAbsent(DataComponents.ITEM_MODEL, properties.id);
-            String path = properties.id.location().path();
-            components.putIfAbsent(DataComponents.ITEM_NAME, Component.translatable("item." + properties.id.location().namespace() + "." + path));
-        }
         components.putIfAbsent(DataComponents.RARITY, Rarity.COMMON);
     }
 
@@ -33,12 +27,8 @@ public class Item {
 
     public static class Properties {
         private final Map<DataComponentType<?>, Object> components = new HashMap<>();
-        private ResourceKey<Item> id;
-
-        public Properties setId(ResourceKey<Item> id) {
-            this.id = id;
-            return this;
-        }
+        /** The stand-in keeps no item keys: the registry knows each item's id. */
+        public Properties setId(ResourceKey<Item> id) { return this; }
 
         public <T> Properties component(DataComponentType<T> type, T value) {
             components.put(type, value);

@@ -19,8 +19,6 @@ public class ItemStack {
 
     public Item getItem() { return item; }
 
-    public int getCount() { return count; }
-
     public boolean isEmpty() { return item == AIR || count <= 0; }
 
     public <T> T get(DataComponentType<T> type) { return item.get(type); }

@@ -42,15 +42,4 @@ public class Vec3 {
         double p = Math.toRadians(xRot), yw = Math.toRadians(-yRot);
         return new Vec3(Math.sin(yw) * Math.cos(p), -Math.sin(p), Math.cos(yw) * Math.cos(p));
     }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof Vec3 v && v.x == x && v.y == y && v.z == z;
-    }
-
-    @Override
-    public int hashCode() { return Double.hashCode(x) * 31 * 31 + Double.hashCode(y) * 31 + Double.hashCode(z); }
-
-    @Override
-    public String toString() { return String.format(java.util.Locale.ROOT, "(%.2f, %.2f, %.2f)", x, y, z); }
 }

@@ -14,7 +14,6 @@ import net.minecraft.resources.Identifier;
 public final class ForgeLayeredDraw implements ForgeLayer {
     public static final Identifier PRE_SLEEP_STACK = Identifier.withDefaultNamespace("pre_sleep_phase");
     public static final Identifier CROSSHAIR = Identifier.withDefaultNamespace("crosshair");
-    public static final Identifier POST_SLEEP_STACK = Identifier.withDefaultNamespace("post_sleep_phase");
 
     private final Map<Identifier, ForgeLayer> layers = new LinkedHashMap<>(
             Map.of(CROSSHAIR, (ctx, delta) -> Minecraft.getInstance().gui.renderCrosshair(ctx, delta)));
