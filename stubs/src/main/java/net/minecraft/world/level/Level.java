@@ -81,9 +81,9 @@ public abstract class Level {
         if (d == 0) return 0;
         AABB swept = box.expandTowards(new Vec3(axis == 0 ? d : 0, axis == 1 ? d : 0, axis == 2 ? d : 0));
         double[] lo = {box.minX, box.minY, box.minZ}, hi = {box.maxX, box.maxY, box.maxZ};
-        for (BlockPos p : blocks.keySet()) {
+        for (BlockPos p : cells(swept)) {
             AABB b = new AABB(p);
-            if (!b.intersects(swept)) continue;
+            if (!blocks.containsKey(p) || !b.intersects(swept)) continue;
             double[] blo = {b.minX, b.minY, b.minZ}, bhi = {b.maxX, b.maxY, b.maxZ};
             if (d > 0 && blo[axis] >= hi[axis] - 1.0E-7) d = Math.min(d, blo[axis] - hi[axis]);
             if (d < 0 && bhi[axis] <= lo[axis] + 1.0E-7) d = Math.max(d, bhi[axis] - lo[axis]);
@@ -92,6 +92,15 @@ public abstract class Level {
     }
 
     private static int floor(double v) { return (int) Math.floor(v); }
+
+    /** The block positions the box touches. */
+    private static List<BlockPos> cells(AABB box) {
+        List<BlockPos> out = new ArrayList<>();
+        for (int x = floor(box.minX); x <= floor(box.maxX); x++)
+            for (int y = floor(box.minY); y <= floor(box.maxY); y++)
+                for (int z = floor(box.minZ); z <= floor(box.maxZ); z++) out.add(new BlockPos(x, y, z));
+        return out;
+    }
 
     public RandomSource getRandom() { return random; }
 
