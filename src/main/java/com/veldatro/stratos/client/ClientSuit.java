@@ -404,9 +404,9 @@ public final class ClientSuit {
             }
         }
         boolean airborne = p.getAbilities().flying || p.isFallFlying();
-        // Pull-up takes priority and repeats every 14 ticks; the low-energy warning repeats every
-        // 80.
-        if (pullUp && warnCooldown == 0) { play(mc, StratosSounds.WARNING, 1.15f, 0.7f); warnCooldown = 14; }
+        // Pull-up takes priority: it cuts short a longer wait left by another warning, and repeats
+        // every 14 ticks; the low-energy warning repeats every 80.
+        if (pullUp && (warnCooldown == 0 || warnCooldown > 14)) { play(mc, StratosSounds.WARNING, 1.15f, 0.7f); warnCooldown = 14; }
         else if (airborne && energy < 20f && !p.isCreative() && warnCooldown == 0) {
             play(mc, StratosSounds.WARNING, 0.9f, 0.45f);
             warnCooldown = 80;
