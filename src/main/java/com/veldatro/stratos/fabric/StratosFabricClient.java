@@ -32,9 +32,7 @@ public class StratosFabricClient implements ClientModInitializer {
             if (!SuitHud.active(Minecraft.getInstance())) crosshair.render(ctx, tc);
         });
         HudElementRegistry.addLast(Stratos.id("visor"), SuitHud::renderVisor);
-        HudElementRegistry.addLast(Stratos.id("reticle"), (ctx, tc) -> {
-            if (SuitHud.active(Minecraft.getInstance())) SuitHud.renderReticle(ctx, tc);
-        });
+        HudElementRegistry.addLast(Stratos.id("reticle"), SuitHud::renderReticle);
         HudElementRegistry.addLast(Stratos.id("data"), SuitHud::renderData);
     }
 }

@@ -27,8 +27,7 @@ final class ForgeClientInit {
                 .addConditionTo(ForgeLayeredDraw.PRE_SLEEP_STACK, ForgeLayeredDraw.CROSSHAIR,
                         () -> !SuitHud.active(Minecraft.getInstance()))
                 .add(ForgeLayeredDraw.PRE_SLEEP_STACK, Stratos.id("visor"), SuitHud::renderVisor)
-                .addWithCondition(ForgeLayeredDraw.PRE_SLEEP_STACK, Stratos.id("reticle"), SuitHud::renderReticle,
-                        () -> SuitHud.active(Minecraft.getInstance()))
+                .add(ForgeLayeredDraw.PRE_SLEEP_STACK, Stratos.id("reticle"), SuitHud::renderReticle)
                 .add(ForgeLayeredDraw.PRE_SLEEP_STACK, Stratos.id("data"), SuitHud::renderData));
     }
 }

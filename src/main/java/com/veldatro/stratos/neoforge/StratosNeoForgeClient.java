@@ -48,9 +48,7 @@ public class StratosNeoForgeClient {
 
     private static void onGuiLayers(RegisterGuiLayersEvent event) {
         event.registerAboveAll(Stratos.id("visor"), SuitHud::renderVisor);
-        event.registerAboveAll(Stratos.id("reticle"), (ctx, tc) -> {
-            if (SuitHud.active(Minecraft.getInstance())) SuitHud.renderReticle(ctx, tc);
-        });
+        event.registerAboveAll(Stratos.id("reticle"), SuitHud::renderReticle);
         event.registerAboveAll(Stratos.id("data"), SuitHud::renderData);
     }
 

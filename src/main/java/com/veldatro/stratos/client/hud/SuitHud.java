@@ -220,6 +220,7 @@ public final class SuitHud {
 
     public static void renderReticle(GuiGraphicsExtractor ctx, DeltaTracker tc) {
         Minecraft mc = Minecraft.getInstance();
+        if (!active(mc)) return;
         float td = tc.getGameTimeDeltaPartialTick(true);
         // Reticle never fully disappears: at least 25% while calibrating.
         float a = Math.max(0.25f, elementAlpha(td, 0f));

@@ -23,11 +23,6 @@ public final class ForgeLayeredDraw implements ForgeLayer {
         return this;
     }
 
-    /** Adds the layer at the end; it draws only while the condition holds. */
-    public ForgeLayeredDraw addWithCondition(Identifier stack, Identifier name, ForgeLayer layer, BooleanSupplier condition) {
-        return add(stack, name, layer).addConditionTo(stack, name, condition);
-    }
-
     /** The layer draws only while the condition holds. */
     public ForgeLayeredDraw addConditionTo(Identifier stack, Identifier target, BooleanSupplier condition) {
         layers.computeIfPresent(target, (k, layer) -> (ctx, delta) -> {
