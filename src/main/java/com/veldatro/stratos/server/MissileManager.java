@@ -162,13 +162,12 @@ public final class MissileManager {
             return true;
         }
         if (target != null) {
-            Vec3 segv = end.subtract(m.pos);
-            double len = segv.lengthSqr();
+            double len = seg.lengthSqr();
             // This is the closest point on this tick's segment to the goal, clamped to the
             // segment. A fast missile can pass the target between ticks and still detonate within
             // 1.1 blocks of it.
-            double t = len < 1.0E-9 ? 0 : Math.max(0, Math.min(1, goal.subtract(m.pos).dot(segv) / len));
-            Vec3 closest = m.pos.add(segv.scale(t));
+            double t = len < 1.0E-9 ? 0 : Math.max(0, Math.min(1, goal.subtract(m.pos).dot(seg) / len));
+            Vec3 closest = m.pos.add(seg.scale(t));
             if (closest.distanceTo(goal) < 1.1) {
                 explode(world, owner, closest);
                 return true;

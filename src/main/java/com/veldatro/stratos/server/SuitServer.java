@@ -54,7 +54,7 @@ public final class SuitServer {
     static final int BEAM_COLOR = 0x46FFC4;
 
     static final class State {
-        float energy = 100f;
+        float energy = SuitUtil.MAX_ENERGY;
         int mode; // thruster mode, 0 when idle
         int pulseCd;
         int missileCd;
@@ -128,31 +128,31 @@ public final class SuitServer {
         boolean airborne = a.flying || p.isFallFlying();
         // Thruster mode set by the client is discarded unless the full suit is worn and the player
         // is flying or gliding.
-        if (!full || !airborne) s.mode = 0;
+        if (!full || !airborne) s.mode = SuitUtil.MODE_NONE;
 
         if (full) {
             boolean gliding = p.isFallFlying();
-            boolean thrustingJet = gliding && (s.mode == 2 || s.mode == 3);
+            boolean thrustingJet = gliding && (s.mode == SuitUtil.MODE_JET || s.mode == SuitUtil.MODE_BOOST);
             float drain = 0f;
             if (a.flying) drain = 0.06f;
             // Jet drain replaces the hover drain instead of adding to it. From full, hovering
             // alone empties the tank in about 1667 ticks.
-            if (thrustingJet) drain = s.mode == 3 ? 0.22f : 0.11f;
+            if (thrustingJet) drain = s.mode == SuitUtil.MODE_BOOST ? 0.22f : 0.11f;
             if (p.isCreative()) drain = 0f;
             if (drain > 0) {
                 s.energy = Math.max(0f, s.energy - drain);
             } else if (!gliding) {
-                s.energy = Math.min(100f, s.energy + (p.onGround() ? 0.45f : 0.2f));
+                s.energy = Math.min(SuitUtil.MAX_ENERGY, s.energy + (p.onGround() ? 0.45f : 0.2f));
             }
             // Only active flight is cut when energy runs out. mayfly stays, so the player can take
             // off again once energy has recharged above 0.5.
             if (s.energy <= 0.5f && a.flying && !special) {
                 a.flying = false;
                 p.onUpdateAbilities();
-                s.mode = 0;
+                s.mode = SuitUtil.MODE_NONE;
             }
             // Thruster particles while flying with the thrusters firing (every-tick, bursted to every nearby viewer).
-            if (s.mode != 0) {
+            if (s.mode != SuitUtil.MODE_NONE) {
                 thrusterEffects(p, s);
             }
         }
@@ -166,7 +166,7 @@ public final class SuitServer {
     public static void onThrust(ServerPlayer p, int mode) {
         State s = state(p);
         // The client value is clamped to the 0 to 3 range of modes.
-        s.mode = Mth.clamp(mode, 0, 3);
+        s.mode = Mth.clamp(mode, SuitUtil.MODE_NONE, SuitUtil.MODE_BOOST);
     }
 
     static final double EFFECT_RANGE_SQ = 96 * 96;
@@ -190,8 +190,8 @@ public final class SuitServer {
                     });
         }
         if (s.age % 12 == 0) {
-            float vol = s.mode == 1 ? 0.5f : s.mode == 2 ? 0.85f : 1.1f;
-            float pitch = s.mode == 3 ? 1.15f : 1.0f;
+            float vol = s.mode == SuitUtil.MODE_HOVER ? 0.5f : s.mode == SuitUtil.MODE_JET ? 0.85f : 1.1f;
+            float pitch = s.mode == SuitUtil.MODE_BOOST ? 1.15f : 1.0f;
             level.playSound(p, p.getX(), p.getY(), p.getZ(), StratosSounds.THRUSTER_BURST, SoundSource.PLAYERS, vol, pitch);
         }
     }
@@ -215,21 +215,20 @@ public final class SuitServer {
         // nothing.
         if (s.pulseCd > 0) return;
         boolean free = p.isCreative();
-        if (!free && s.energy < 3f) return;
-        s.pulseCd = 5;
-        if (!free) s.energy -= 3f;
+        if (!free && s.energy < SuitUtil.PULSE_COST) return;
+        s.pulseCd = SuitUtil.PULSE_COOLDOWN;
+        if (!free) s.energy -= SuitUtil.PULSE_COST;
 
         ServerLevel level = world(p);
         Vec3 eye = p.getEyePosition();
         Vec3 look = p.getViewVector(1f);
-        double range = 64;
-        Vec3 end = eye.add(look.scale(range));
+        Vec3 end = eye.add(look.scale(SuitUtil.PULSE_RANGE));
         BlockHitResult blockHit = level.clip(new ClipContext(eye, end, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, p));
         Vec3 hitPoint = blockHit.getType() == HitResult.Type.MISS ? end : blockHit.getLocation();
         // The entity search stops at the block impact and uses its squared distance as the limit,
         // so walls block the pulse.
         EntityHitResult ent = ProjectileUtil.getEntityHitResult(p, eye, hitPoint,
-                p.getBoundingBox().expandTowards(look.scale(range)).inflate(1.0),
+                p.getBoundingBox().expandTowards(look.scale(SuitUtil.PULSE_RANGE)).inflate(1.0),
                 e -> !e.isSpectator() && e.isPickable() && e != p && !p.isPassengerOfSameVehicle(e), eye.distanceToSqr(hitPoint));
 
         // Originate from the active hand and alternate so shots read as coming from either gauntlet.
@@ -245,8 +244,7 @@ public final class SuitServer {
             Entity target = ent.getEntity();
             // The beam ends where the eye ray enters the target's box, probing one block past the
             // hit. The box centre is the fallback.
-            Vec3 beamTo = target.getBoundingBox().clip(eye, hitPoint.add(look)).orElse(target.getBoundingBox().getCenter());
-            hitPoint = beamTo;
+            hitPoint = target.getBoundingBox().clip(eye, hitPoint.add(look)).orElse(target.getBoundingBox().getCenter());
             if (target instanceof LivingEntity le) SuitUtil.resetHurtCooldown(le);
             target.hurtServer(level, damage(level, PULSE_DAMAGE, p), 5f);
             if (target instanceof LivingEntity le) {
@@ -292,9 +290,9 @@ public final class SuitServer {
     private static void fireMissiles(ServerPlayer p, State s, List<Integer> requested) {
         if (s.missileCd > 0) return;
         boolean free = p.isCreative();
-        if (!free && s.energy < 20f) return;
-        s.missileCd = 50;
-        if (!free) s.energy -= 20f;
+        if (!free && s.energy < SuitUtil.MISSILE_COST) return;
+        s.missileCd = SuitUtil.MISSILE_COOLDOWN;
+        if (!free) s.energy -= SuitUtil.MISSILE_COST;
 
         ServerLevel level = world(p);
         Vec3 eye = p.getEyePosition();
@@ -304,13 +302,13 @@ public final class SuitServer {
         List<LivingEntity> targets = new ArrayList<>();
         // At most four client-supplied ids are considered. Each must be a living, non-self entity
         // within 72 blocks.
-        for (int i = 0; i < Math.min(requested.size(), 4); i++) {
+        for (int i = 0; i < Math.min(requested.size(), SuitUtil.MAX_LOCKS); i++) {
             Entity e = level.getEntity(requested.get(i));
             if (e instanceof LivingEntity le && le.isAlive() && le != p && le.distanceToSqr(p) < 72 * 72) {
                 targets.add(le);
             }
         }
-        if (targets.isEmpty()) targets.addAll(SuitUtil.findTargets(level, p, 4));
+        if (targets.isEmpty()) targets.addAll(SuitUtil.findTargets(level, p, SuitUtil.MAX_LOCKS));
 
         // The aim fallback is the first block along the look ray, or the point 96 blocks ahead.
         Vec3 aim = level.clip(new ClipContext(eye, eye.add(look.scale(96)), ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, p)).getLocation();
