@@ -41,7 +41,7 @@ import net.minecraft.world.phys.Vec3;
  */
 public final class ClientSuit {
     /** Synced from server. */
-    public static float energy = 100f;
+    public static float energy = SuitUtil.MAX_ENERGY;
     public static int serverPulseCd, serverMissileCd;
     public static int localPulseCd, localMissileCd;
     public static int mode;
@@ -66,7 +66,7 @@ public final class ClientSuit {
     private static ThrusterSound sound;
     private static int warnCooldown, lockSoundCooldown;
 
-    private static float lastEnergy = 100f;
+    private static float lastEnergy = SuitUtil.MAX_ENERGY;
 
     private ClientSuit() {}
 
@@ -96,9 +96,9 @@ public final class ClientSuit {
 
     /** Clears the cached suit state. */
     public static void reset() {
-        mode = 0; lastSentMode = -1; helmet = false; full = false; pieces = 0;
+        mode = SuitUtil.MODE_NONE; lastSentMode = -1; helmet = false; full = false; pieces = 0;
         locks = new ArrayList<>(); lockTicks.clear(); aimed = null;
-        lastPos = null; sound = null; energy = 100f; lastEnergy = 100f;
+        lastPos = null; sound = null; energy = SuitUtil.MAX_ENERGY; lastEnergy = SuitUtil.MAX_ENERGY;
     }
 
     static void play(Minecraft mc, SoundEvent s, float pitch, float vol) {
@@ -114,7 +114,7 @@ public final class ClientSuit {
         if (p == null || mc.level == null) {
             // Resets only when there is state left to clear, so the title screen doesn't reset
             // every tick.
-            if (mode != 0 || helmet) reset();
+            if (mode != SuitUtil.MODE_NONE || helmet) reset();
             return;
         }
         ticks++;
@@ -149,7 +149,7 @@ public final class ClientSuit {
         // Suit modes need the full suit and the mod on the server.
         boolean canSuit = full && canTalkToServer();
         // The new mode is stored only after weapons, targeting and warnings have run this tick.
-        int newMode = canSuit ? flight(mc, p) : 0;
+        int newMode = canSuit ? flight(mc, p) : SuitUtil.MODE_NONE;
         // Key presses queue up until consumed, so they are drained here; otherwise they would
         // trigger flight as soon as suit modes become available.
         if (!canSuit) drainFlightKey(mc, p);
@@ -167,11 +167,11 @@ public final class ClientSuit {
             sendTimer = 0;
         }
 
-        if (mode != 0 && !p.isInvisible()) {
+        if (mode != SuitUtil.MODE_NONE && !p.isInvisible()) {
             ThrusterFx.spawn(mode, p, ticks, p.getRandom(),
                     (type, x, y, z, dx, dy, dz) -> mc.level.addParticle(type, x, y, z, dx, dy, dz));
         }
-        if (mode != 0 && (sound == null || sound.finished())) {
+        if (mode != SuitUtil.MODE_NONE && (sound == null || sound.finished())) {
             sound = new ThrusterSound(p);
             mc.getSoundManager().play(sound);
         }
@@ -217,21 +217,21 @@ public final class ClientSuit {
                 overlay(p, Component.translatable("msg.stratos.no_power"));
             }
         }
-        if (p.isSpectator() || p.isPassenger() || p.isInWater()) { jetLastTick = false; return 0; }
+        if (p.isSpectator() || p.isPassenger() || p.isInWater()) { jetLastTick = false; return SuitUtil.MODE_NONE; }
 
         if (p.isFallFlying()) {
             // Holding forward while gliding thrusts along the look vector: boost (3) when
             // sprinting, cruise (2) otherwise.
-            if (fwd && power) { boolean b = sprint; jetThrust(p, b); jetLastTick = true; return b ? 3 : 2; }
+            if (fwd && power) { jetThrust(p, sprint); jetLastTick = true; return sprint ? SuitUtil.MODE_BOOST : SuitUtil.MODE_JET; }
             // Releasing forward right after thrusting, or pressing sneak, drops from the glide
             // into hover.
-            if ((jetLastTick || sneak) && power && ab.mayfly) { toHover(p); jetLastTick = false; return 1; }
+            if ((jetLastTick || sneak) && power && ab.mayfly) { toHover(p); jetLastTick = false; return SuitUtil.MODE_HOVER; }
             jetLastTick = false;
-            return 0;
+            return SuitUtil.MODE_NONE;
         }
         jetLastTick = false;
         if (ab.flying) {
-            if (!power) return 0;
+            if (!power) return SuitUtil.MODE_NONE;
             // Sprinting forward in hover, more than 1.6 blocks up, switches to a glide. Flying is
             // cleared for the attempt and set back if the glide doesn't start, so the player keeps
             // hovering.
@@ -244,18 +244,18 @@ public final class ClientSuit {
                             ServerboundPlayerCommandPacket.Action.START_FALL_FLYING));
                     jetThrust(p, true);
                     jetLastTick = true;
-                    return 3;
+                    return SuitUtil.MODE_BOOST;
                 }
                 ab.flying = true;
                 p.onUpdateAbilities();
             }
             hover(p, ab, fwd, back, left, right, jump, sneak, sprint);
-            return 1;
+            return SuitUtil.MODE_HOVER;
         }
         // While not flying, hoverVel follows the real velocity, so entering hover starts from the
         // current motion.
         hoverVel = p.getDeltaMovement();
-        return 0;
+        return SuitUtil.MODE_NONE;
     }
 
     private static void toHover(LocalPlayer p) {
@@ -324,16 +324,16 @@ public final class ClientSuit {
                 && noScreen(mc) && aimOk;
         if (StratosClient.FIRE_KEY.isDown() || emptyHandFire) {
             if (localPulseCd == 0) {
-                if (energy >= 3f || free) {
+                if (energy >= SuitUtil.PULSE_COST || free) {
                     Services.PLATFORM.sendToServer(new FirePayload(0, List.of()));
-                    localPulseCd = 5;
+                    localPulseCd = SuitUtil.PULSE_COOLDOWN;
                 } else if (warnCooldown == 0) { play(mc, StratosSounds.WARNING, 1.3f, 0.4f); warnCooldown = 20; }
             }
         }
         while (StratosClient.MISSILE_KEY.consumeClick()) {
             // Each click is handled separately; a click with no cooldown or energy left plays the
             // warning instead.
-            if (localMissileCd == 0 && serverMissileCd <= 1 && (energy >= 20f || free)) {
+            if (localMissileCd == 0 && serverMissileCd <= 1 && (energy >= SuitUtil.MISSILE_COST || free)) {
                 List<Integer> ids = new ArrayList<>();
                 for (LivingEntity e : locks) {
                     Integer t = lockTicks.get(e.getId());
@@ -341,7 +341,7 @@ public final class ClientSuit {
                     if (t != null && t >= 8) ids.add(e.getId());
                 }
                 Services.PLATFORM.sendToServer(new FirePayload(1, ids));
-                localMissileCd = 50;
+                localMissileCd = SuitUtil.MISSILE_COOLDOWN;
             } else play(mc, StratosSounds.WARNING, 1.3f, 0.4f);
         }
     }
@@ -355,14 +355,14 @@ public final class ClientSuit {
             return;
         }
         Vec3 eye = p.getEyePosition(), look = p.getViewVector(1.0f);
-        Vec3 end = eye.add(look.scale(64));
+        Vec3 end = eye.add(look.scale(SuitUtil.PULSE_RANGE));
         BlockHitResult bhr = mc.level.clip(new ClipContext(eye, end, ClipContext.Block.OUTLINE,
                 ClipContext.Fluid.NONE, p));
         Vec3 stop = bhr.getType() == HitResult.Type.MISS ? end : bhr.getLocation();
         rangeDist = bhr.getType() == HitResult.Type.MISS ? -1 : eye.distanceTo(stop);
         // The entity search stops at the block hit, so mobs behind walls can't be aimed at.
         EntityHitResult ehr = ProjectileUtil.getEntityHitResult(p, eye, stop,
-                p.getBoundingBox().expandTowards(look.scale(64)).inflate(1), e ->
+                p.getBoundingBox().expandTowards(look.scale(SuitUtil.PULSE_RANGE)).inflate(1), e ->
                         !e.isSpectator() && e.isPickable() && e instanceof LivingEntity, eye.distanceToSqr(stop));
         Entity aim = ehr == null ? null : ehr.getEntity();
         aimed = aim instanceof LivingEntity le ? le : null;
@@ -370,7 +370,7 @@ public final class ClientSuit {
         aimedDist = aim == null ? 0 : eye.distanceTo(ehr.getLocation());
 
         if (!full) { locks = new ArrayList<>(); lockTicks.clear(); return; }
-        List<LivingEntity> cands = SuitUtil.findTargets(mc.level, p, 4);
+        List<LivingEntity> cands = SuitUtil.findTargets(mc.level, p, SuitUtil.MAX_LOCKS);
         // The map is rebuilt each tick, so entities that drop out of the candidates lose their
         // lock progress.
         Map<Integer, Integer> next = new HashMap<>();

@@ -1,6 +1,7 @@
 package com.veldatro.stratos.client;
 
 import com.veldatro.stratos.StratosSounds;
+import com.veldatro.stratos.SuitUtil;
 
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.resources.sounds.AbstractTickableSoundInstance;
@@ -32,9 +33,9 @@ public class ThrusterSound extends AbstractTickableSoundInstance {
         x = player.getX(); y = player.getY(); z = player.getZ();
         float target;
         switch (ClientSuit.mode) {
-            case 3 -> target = 0.95f;
-            case 2 -> target = 0.7f;
-            case 1 -> target = 0.35f;
+            case SuitUtil.MODE_BOOST -> target = 0.95f;
+            case SuitUtil.MODE_JET -> target = 0.7f;
+            case SuitUtil.MODE_HOVER -> target = 0.35f;
             default -> target = 0f;
         }
         // Volume moves 18% toward the level for the current mode each tick: from 0.05 toward 0.95
@@ -43,7 +44,7 @@ public class ThrusterSound extends AbstractTickableSoundInstance {
         float speed = (float) player.getDeltaMovement().length();
         // Base pitch is 0.85, plus up to 0.5 from speed (maxed out at about 2.78 blocks/tick),
         // plus 0.12 while boosting.
-        float p = 0.85f + Math.min(0.5f, speed * 0.18f) + (ClientSuit.mode == 3 ? 0.12f : 0f);
+        float p = 0.85f + Math.min(0.5f, speed * 0.18f) + (ClientSuit.mode == SuitUtil.MODE_BOOST ? 0.12f : 0f);
         pitch += (p - pitch) * 0.15f;
         // Stops only once the mode is off and the sound has faded; ClientSuit then creates a new
         // instance the next time a mode is on.

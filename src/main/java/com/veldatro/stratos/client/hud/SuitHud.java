@@ -385,7 +385,7 @@ public final class SuitHud {
     }
 
     private static void powerPanel(GuiGraphicsExtractor ctx, Font tr, LocalPlayer p, int x, int y, int bh, float a) {
-        float e = Mth.clamp(ClientSuit.energy / 100f, 0f, 1f);
+        float e = Mth.clamp(ClientSuit.energy / SuitUtil.MAX_ENERGY, 0f, 1f);
         int col = e < 0.15f ? DANGER : (e < 0.3f ? WARN : TEAL);
         int bw = 6;
         text(ctx, tr, "PWR", x - 2, y - 10, argb(TEAL, a * 0.85f), 0.6f);
@@ -407,9 +407,9 @@ public final class SuitHud {
         int fc = TEAL;
         if (!ClientSuit.full) { fm = "OFFLINE"; fc = WARN; }
         else switch (ClientSuit.mode) {
-            case 3 -> { fm = "BOOST"; fc = WARN; }
-            case 2 -> fm = "JET";
-            case 1 -> fm = "HOVER";
+            case SuitUtil.MODE_BOOST -> { fm = "BOOST"; fc = WARN; }
+            case SuitUtil.MODE_JET -> fm = "JET";
+            case SuitUtil.MODE_HOVER -> fm = "HOVER";
             default -> fm = p.isFallFlying() ? "GLIDE" : "STBY";
         }
         text(ctx, tr, "FLT", x - 2, y + bh + 6, argb(TEAL, a * 0.85f), 0.6f);
@@ -485,7 +485,7 @@ public final class SuitHud {
         ctx.fill(xr + 1, y - 3, xr + 2, y + rowH * 3 - 2, argb(TEAL, 0.6f * a));
 
         // PULSE
-        boolean pulseOk = ClientSuit.energy >= 3f;
+        boolean pulseOk = ClientSuit.energy >= SuitUtil.PULSE_COST;
         text(ctx, tr, "PULSE [R]", xr - 68, y, argb(TEAL, 0.85f * a), 0.55f);
         textRight(ctx, tr, pulseOk ? "RDY" : "NO PWR", xr - 2, y, argb(pulseOk ? TEAL : DANGER, a), 0.6f);
         // The bar is full at cooldown 0 and empty at 5.
@@ -497,7 +497,7 @@ public final class SuitHud {
         int my = y + rowH;
         // Shows whichever missile cooldown is longer, local or server.
         int cd = Math.max(ClientSuit.localMissileCd, ClientSuit.serverMissileCd);
-        boolean mPwr = ClientSuit.energy >= 20f;
+        boolean mPwr = ClientSuit.energy >= SuitUtil.MISSILE_COST;
         text(ctx, tr, "MSL x4 [V]", xr - 68, my, argb(TEAL, 0.85f * a), 0.55f);
         // Ticks to seconds: 30 ticks shows "1.5s".
         String ms = cd > 0 ? String.format(Locale.ROOT, "%.1fs", cd / 20f) : (mPwr ? "RDY" : "NO PWR");
