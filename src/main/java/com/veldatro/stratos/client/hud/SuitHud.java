@@ -233,7 +233,7 @@ public final class SuitHud {
         if (ClientSuit.localPulseCd > 0) {
             // At a cooldown of 5 the bar is 20 px wide, and it shrinks to nothing as the cooldown
             // counts down.
-            float k = ClientSuit.localPulseCd / 5f;
+            float k = ClientSuit.localPulseCd / (float) SuitUtil.PULSE_COOLDOWN;
             int len = (int) (10f * k);
             ctx.fill(w / 2 - len, h / 2 + 15, w / 2 + len, h / 2 + 16, argb(TEAL, a * 0.8f));
         }
@@ -489,7 +489,7 @@ public final class SuitHud {
         text(ctx, tr, "PULSE [R]", xr - 68, y, argb(TEAL, 0.85f * a), 0.55f);
         textRight(ctx, tr, pulseOk ? "RDY" : "NO PWR", xr - 2, y, argb(pulseOk ? TEAL : DANGER, a), 0.6f);
         // The bar is full at cooldown 0 and empty at 5.
-        float pk = 1f - ClientSuit.localPulseCd / 5f;
+        float pk = 1f - ClientSuit.localPulseCd / (float) SuitUtil.PULSE_COOLDOWN;
         ctx.fill(xr - 68, y + 8, xr - 2, y + 10, argb(0x021410, 0.6f * a));
         ctx.fill(xr - 68, y + 8, xr - 68 + Math.round(66f * pk), y + 10, argb(TEAL, a));
 
@@ -503,7 +503,7 @@ public final class SuitHud {
         String ms = cd > 0 ? String.format(Locale.ROOT, "%.1fs", cd / 20f) : (mPwr ? "RDY" : "NO PWR");
         textRight(ctx, tr, ms, xr - 2, my, argb(cd > 0 ? WARN : (mPwr ? TEAL : DANGER), a), 0.6f);
         // The bar is empty at a cooldown of 50 ticks.
-        float mk = 1f - cd / 50f;
+        float mk = 1f - cd / (float) SuitUtil.MISSILE_COOLDOWN;
         ctx.fill(xr - 68, my + 8, xr - 2, my + 10, argb(0x021410, 0.6f * a));
         ctx.fill(xr - 68, my + 8, xr - 68 + Math.round(66f * mk), my + 10, argb(cd > 0 ? WARN : TEAL, a));
 
